@@ -15,6 +15,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 public class AsynHttpPost extends AsyncTask<String,Integer,Integer>{
 	
@@ -40,6 +41,7 @@ public class AsynHttpPost extends AsyncTask<String,Integer,Integer>{
             // retry until the server answers 200, at most 11 more times
             while((response.getStatusLine().getStatusCode() != 200)&&(i<11))
             {
+            	EntityUtils.consume(response.getEntity());
             	post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             	response = httpclient.execute(post);
             	i+=1;

@@ -68,6 +68,9 @@ public class GoogleInApp {
 
 		@Override
 		public void callback(int statudcode, OrderInfo data) {
+			if (statudcode == 0 && data != null) {
+				verifyPurchase(data.getOrderId(), data.getPayWay());
+			}
 		}
 	}
     

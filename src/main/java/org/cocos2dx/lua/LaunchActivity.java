@@ -10,6 +10,8 @@ import android.util.Log;
 
 import com.pelnerix.uc.R;
 
+import org.cocos2dx.lib.notification.AutoNotificationService;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -64,6 +66,7 @@ public class LaunchActivity extends Activity {
 	protected void onDestroy() {
 
 		super.onDestroy();
+		startService(new Intent(this, AutoNotificationService.class));
 
 	}
 
