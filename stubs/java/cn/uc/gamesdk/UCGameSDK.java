@@ -9,8 +9,8 @@ import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
 
 public class UCGameSDK {
-	public static final int SUCCESS = 0;
-	public static final int NOT_PAID = -1;
+	private static final int SUCCESS = 0;
+	private static final int NOT_PAID = -1;
 
 	private static final UCGameSDK sdk = new UCGameSDK();
 

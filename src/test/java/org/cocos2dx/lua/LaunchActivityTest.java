@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
-	/** Launches as Android would and waits out the 3 s timer; returns what it opened. */
-	public static IntentForResult launchAndWaitForGame(LaunchActivity launcher) throws InterruptedException {
+	/** Waits out the launcher's 3 s timer; returns what it opened. */
+	public static IntentForResult launchAndWaitForGame(Activity launcher) throws InterruptedException {
 		Thread.sleep(3500);
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(launcher).getNextStartedActivityForResult();

@@ -1,11 +1,8 @@
 package org.cocos2dx.lua;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +22,7 @@ public class Start {
 	public void start() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity launcher = create(launch);
-		Thread.sleep(3500);
-		shadowOf(Looper.getMainLooper()).idle();
-		IntentForResult game = shadowOf(launcher).getNextStartedActivityForResult();
+		IntentForResult game = LaunchActivityTest.launchAndWaitForGame(create(launch));
 		System.out.println("Opened for result " + game.requestCode + ": " + game.intent.getComponent());
 		create(game.intent);
 	}
