@@ -46,11 +46,13 @@ public class AsynHttpPost extends AsyncTask<String,Integer,Integer>{
             	response = httpclient.execute(post);
             	i+=1;
             }
-
+            return response.getStatusLine().getStatusCode();
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 		return null;
 	}

@@ -24,6 +24,8 @@ public class LaunchActivity extends Activity {
 
 	private static Boolean inDownActivity = false;
 
+	private Timer timer;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,7 +38,7 @@ public class LaunchActivity extends Activity {
 			}
 		};
 		// Daemon timer, so it does not keep the process alive; startGame runs on the timer thread.
-		Timer timer = new Timer(true);
+		timer = new Timer(true);
 		timer.schedule(task, 3000);
 	}
 
@@ -66,6 +68,7 @@ public class LaunchActivity extends Activity {
 	protected void onDestroy() {
 
 		super.onDestroy();
+		timer.cancel();
 		startService(new Intent(this, AutoNotificationService.class));
 
 	}

@@ -14,8 +14,13 @@ import cn.uc.gamesdk.info.PaymentInfo;
 
 import com.sun.net.httpserver.HttpServer;
 
+import com.android.util.AsynHttpPost;
+
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
@@ -85,17 +90,36 @@ public class GoogleInAppTest {
 	}
 
 	@Test
-	public void retriesStopAfterElevenMore() throws Exception {
+	public void retriesStopAfterElevenMoreAndTheResultTellsTheLastAnswer() throws Exception {
 		for (int i = 0; i < 20; i++) {
 			answers.add(500);
 		}
-		UCGameSDK.defaultSDK().setPaidOrderForNextPayment(new OrderInfo("UC-779", 1));
-		GoogleInApp.purchase("gem_100,4711," + verifyUrl + ",s3,6.5", 12);
+		assertEquals(Integer.valueOf(500), new AsynHttpPost().execute(verifyUrl, "c", "UC-779").get(30, TimeUnit.SECONDS));
+		assertEquals(12, posts.size());
 
-		for (int i = 0; i < 12; i++) {
-			assertTrue(posts.poll(10, TimeUnit.SECONDS) != null);
+		answers.clear();
+		assertEquals(Integer.valueOf(200), new AsynHttpPost().execute(verifyUrl, "c", "UC-779").get(30, TimeUnit.SECONDS));
+		verifyServer.stop(0);
+		assertNull(new AsynHttpPost().execute(verifyUrl, "c", "UC-779").get(30, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void verifyPostClosesItsConnection() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			UCGameSDK.defaultSDK().setPaidOrderForNextPayment(new OrderInfo("UC-780", 1));
+			GoogleInApp.purchase("gem_100,4711,http://127.0.0.1:" + server.getLocalPort() + "/verify,s3,6.5", 12);
+
+			try (Socket connection = server.accept()) {
+				connection.setSoTimeout(5000);
+				InputStream in = connection.getInputStream();
+				StringBuilder request = new StringBuilder();
+				while (!request.toString().endsWith("order=UC-780")) {
+					request.append((char) in.read());
+				}
+				connection.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				assertEquals(-1, in.read());
+			}
 		}
-		assertNull(posts.poll(1, TimeUnit.SECONDS));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,14 @@ public class LaunchActivityTest {
 		assertEquals(1, game.requestCode);
 		shadowOf(launcher).receiveResult(game.intent, Activity.RESULT_OK, null);
 		assertTrue(launcher.isFinishing());
+	}
+
+	@Test
+	public void leavingTheSplashWithinThreeSecondsOpensNoGame() throws Exception {
+		ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+		controller.pause().stop().destroy();
+
+		assertNull(launchAndWaitForGame(controller.get()));
 	}
 
 	@Test
