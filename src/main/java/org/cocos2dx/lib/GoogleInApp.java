@@ -17,7 +17,7 @@ public class GoogleInApp {
 
     private static String mProductID;
     private static String mPlayerID;
-    private static String mHTTP;
+    private static String mVerifyUrl;
     private static String mServerID;
     private static String mPlayerLevel;
     private static String mPlayerName;
@@ -39,14 +39,14 @@ public class GoogleInApp {
     	mCreator = create;
     }
     
-    public static void purchase(String mOrderInfo, final int _shopid){
-    	String[] temp = mOrderInfo.split(",");    	
-    	mProductID = temp[0];
-    	mPlayerID = temp[1];
-    	mHTTP = temp[2];
-    	mServerID = temp[3];
-    	mAmount = temp[4];
-    	mRechargeID = _shopid;
+    public static void purchase(String orderInfo, final int shopId){
+    	String[] fields = orderInfo.split(",");
+    	mProductID = fields[0];
+    	mPlayerID = fields[1];
+    	mVerifyUrl = fields[2];
+    	mServerID = fields[3];
+    	mAmount = fields[4];
+    	mRechargeID = shopId;
     	String timestamp = String.valueOf(System.currentTimeMillis());
     	String data = mServerID+"_"+mPlayerID+"_"+mRechargeID+"_"+mAmount+"_"+timestamp;
     	
@@ -67,8 +67,8 @@ public class GoogleInApp {
     private static class OrderInfoCallback implements UCCallbackListener<OrderInfo>{
 
 		@Override
-		public void callback(int statudcode, OrderInfo data) {
-			if (statudcode == 0 && data != null) {
+		public void callback(int statuscode, OrderInfo data) {
+			if (statuscode == 0 && data != null) {
 				verifyPurchase(data.getOrderId(), data.getPayWay());
 			}
 		}
@@ -95,17 +95,16 @@ public class GoogleInApp {
         bld.create().show();
 	}
 
-	static void verifyPurchase(String ordered, int payWay) {
-		sendHttp(ordered);
+	static void verifyPurchase(String orderId, int payWay) {
+		sendHttp(orderId);
 	}
 
-	static void sendHttp(String ordered)
+	static void sendHttp(String orderId)
 	{
 		String timestamp = String.valueOf(System.currentTimeMillis());
 		
-		String temp = mServerID+"_"+mPlayerID+"_"+mRechargeID+"_"+mAmount+"_"+timestamp;
-		AsynHttpPost hp = new AsynHttpPost();
-		hp.execute(mHTTP,temp,ordered);
+		String code = mServerID+"_"+mPlayerID+"_"+mRechargeID+"_"+mAmount+"_"+timestamp;
+		new AsynHttpPost().execute(mVerifyUrl,code,orderId);
 	}
     private static native void nativeRechargeSuccess();
     private static native void nativeRechargeFailed(String orderInfo);
