@@ -28,7 +28,7 @@ public class AutoNotificationService extends Service {
     private PendingIntent messagePendingIntent = null;
     private int messageNotificationID = 1000;
     private Notification messageNotification = null;
-    private NotificationManager messageNotificatioManager = null;
+    private NotificationManager messageNotificationManager = null;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -41,10 +41,10 @@ public class AutoNotificationService extends Service {
         this.messageNotification.icon = R.drawable.icon;// 设置图标
         this.messageNotification.tickerText = "新消息";// 设置滚动文字提醒
         this.messageNotification.sound = Uri.parse("android.resource://"
-                + getPackageName() + "/2130968576");
+                + getPackageName() + "/" + R.raw.mail);
         // 获取系统的NotificationManager服务
-        this.messageNotificatioManager = (NotificationManager) this
-                .getSystemService(android.app.Activity.NOTIFICATION_SERVICE);
+        this.messageNotificationManager = (NotificationManager) this
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         // 创建一个Intent对象
         this.messageIntent = new Intent(this, LaunchActivity.class);
         // 添加FLAG_ACTIVITY_NEW_TASK FLAG
@@ -113,7 +113,7 @@ public class AutoNotificationService extends Service {
                     messageNotification.setLatestEventInfo(
                             AutoNotificationService.this, "新消息", "您中奖了，1个亿!"
                                     + msg, messagePendingIntent);
-                    messageNotificatioManager.notify(messageNotificationID,
+                    messageNotificationManager.notify(messageNotificationID,
                             messageNotification);
 
                 } catch (InterruptedException e) {
