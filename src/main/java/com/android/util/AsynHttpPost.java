@@ -19,10 +19,10 @@ import org.apache.http.util.EntityUtils;
 
 public class AsynHttpPost extends AsyncTask<String,Integer,Integer>{
 	
-	protected Integer doInBackground(String... parms) {
-		String myurl = parms[0];
-		String code = parms[1];
-		String order = parms[2];
+	protected Integer doInBackground(String... params) {
+		String myurl = params[0];
+		String code = params[1];
+		String order = params[2];
 		HttpClient httpclient = new DefaultHttpClient();
         HttpPost post = new HttpPost(myurl);
         Log.d("myurl",myurl);

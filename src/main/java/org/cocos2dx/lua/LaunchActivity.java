@@ -53,7 +53,7 @@ public class LaunchActivity extends Activity {
 		}
 	}
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode,android.content.Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// When the flag is set, the game is opened again; otherwise returning from the game ends
 		// this activity.
 		if (inDownActivity) {
@@ -62,7 +62,7 @@ public class LaunchActivity extends Activity {
 		} else {
 			finish();
 		}
-	};
+	}
 
 	@Override
 	protected void onDestroy() {
